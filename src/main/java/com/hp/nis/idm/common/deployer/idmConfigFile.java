@@ -1,5 +1,7 @@
 package com.hp.nis.idm.common.deployer;
 
+import com.hp.nis.idm.common.IDMEventManager;
+
 import java.io.File;
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -658,5 +660,28 @@ public class idmConfigFile extends xmlFileWriter {
 	}
 
 	public static void main(String[] args) {
+		String fileName = getDataDir() + File.separator + createFileName("server", "radius", "realm1");
+		idmConfigFile model = new idmConfigFile(fileName, "server");
+		model.addRealm("realm1", "example realm", "1");
+		model.addUser("alice", "staff", null, "2", null, false);
+		model.addAccessPolicyGroup("staff", "realm1", "true", "3");
+		model.addPolicyRule("1", null, null, "any", "any", null, "4", null);
+		model.stopAddingAccessPolicyGroup();
+		model.addLocation("lobby", "ground floor", "5");
+		model.addDevice("switch1", null);
+		model.addPortList("1", "24", "false");
+		model.addPort("1", "uplink", "6");
+		model.stopAddingPortList();
+		model.stopAddingDevice();
+		model.stopAddingLocation();
+		model.finish();
+		System.out.println(model.getContents());
+		try {
+			IDMEventManager.addEventToSummarize(model, "wrote " + fileName + ", check value "
+					+ InstallerUtil.fileCheckValue(new File(fileName)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		IDMEventManager.reportSummarizedEvents();
 	}
 } /* end class idmConfigFile */
