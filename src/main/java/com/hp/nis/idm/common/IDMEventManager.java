@@ -43,17 +43,17 @@ public class IDMEventManager {
 	 * @param reportingClass
 	 * @param message
 	 */
-	public static void addEventToSummarize(Object reportingClass, String message) {
-	// A null reporter or message is ignored. Messages are grouped under an entity name:
-	// getFriendlyName() for IDMEventable reporters, the class name otherwise.
+	private static String entityName(Object reportingClass, String message) {
+	// A null reporter or message is ignored (null is returned). Messages are grouped under an
+	// entity name: getFriendlyName() for IDMEventable reporters, the class name otherwise.
 	String entity = "unknown";
 	if(reportingClass==null)
 	{
-	 return;
+	 return null;
 	}
 	if(message==null)
 	{
-	 return;
+	 return null;
 	}
 	IDMEventable eventable = null;
 	// A reporter that is not IDMEventable throws ClassCastException here and falls back to its
@@ -72,6 +72,15 @@ public class IDMEventManager {
 	 {
 	  entity = reportingClass.getClass().getName();
 	 }
+	 return entity;
+	}
+	
+	public static void addEventToSummarize(Object reportingClass, String message) {
+	String entity = entityName(reportingClass, message);
+	if(entity==null)
+	{
+	 return;
+	}
 	 if(getInstance().m_eventstoSummarise.get(entity) == null)
 	 {
 	  getInstance().m_eventstoSummarise.put(entity, new Hashtable());
@@ -82,7 +91,22 @@ public class IDMEventManager {
 	}
 	
 	
+	/**
+	 * Sends one message to the server at once, in the same form as a summarized event.
+	 */
 	public static void reportEvent(Object reportingClass, String message) {
+	String entity = entityName(reportingClass, message);
+	if(entity!=null)
+	{
+	 sendText("Reporting entity: "+entity+" \t\n "+message);
+	}
+	}
+	
+	private static void sendText(String messageText) {
+	 DeployerAgentClientComponent.getTracer().trace3("Sending app event to server:" + messageText);
+	 IDMAgentSummarizedMessage message = new IDMAgentSummarizedMessage(getInstance().m_ip,messageText);
+	 SEvent event = new SEvent(IDMDeployerEventMap.CAT_DEPLOYER_SUMMARIZED_MESSAGE, IDMDeployerEventMap.DEPLOY_STATUS_MESSAGE, message);
+	 JCoreEventProxy.getInstance().sendServerEvent(event);
 	}
 	
 	/**
@@ -105,25 +129,19 @@ public class IDMEventManager {
 	   messageText+=" \t\n ";
 	   messageText+=message;
 	  }
-	  // Once the text reaches the limit, its first MAX_TEXT_PER_GLOB characters are sent and the
-	  // buffer restarts empty.
-	  if(messageText.length()>=MAX_TEXT_PER_GLOB)
+	  // While the text reaches the limit, its first MAX_TEXT_PER_GLOB characters are sent and the
+	  // rest is carried on into the next event.
+	  while(messageText.length()>=MAX_TEXT_PER_GLOB)
 	  {
-	   DeployerAgentClientComponent.getTracer().trace3("Sending app event to server:" + messageText.substring(0,MAX_TEXT_PER_GLOB));
-	   IDMAgentSummarizedMessage IDMmessage = new IDMAgentSummarizedMessage(m_ip,messageText.substring(0,MAX_TEXT_PER_GLOB));
-	   SEvent event = new SEvent(IDMDeployerEventMap.CAT_DEPLOYER_SUMMARIZED_MESSAGE, 1L, IDMmessage);
-	   JCoreEventProxy.getInstance().sendServerEvent(event);	    
-	   messageText= "";
+	   sendText(messageText.substring(0,MAX_TEXT_PER_GLOB));
+	   messageText= messageText.substring(MAX_TEXT_PER_GLOB);
 	  }
 	 }
 	 // Sends what is left for this entity; messageText is set again at the top of the loop for the
 	 // next entity.
 	 if(messageText.length()>0)
 	 {
-	 DeployerAgentClientComponent.getTracer().trace3("Sending app event to server:" + messageText);
-	 IDMAgentSummarizedMessage message = new IDMAgentSummarizedMessage(m_ip,messageText);
-	 SEvent event = new SEvent(IDMDeployerEventMap.CAT_DEPLOYER_SUMMARIZED_MESSAGE, 1L, message);
-	 JCoreEventProxy.getInstance().sendServerEvent(event);
+	 sendText(messageText);
 	 }
 	}
 	// Clearing after the loop keeps the table unchanged while its key iterator is in use.

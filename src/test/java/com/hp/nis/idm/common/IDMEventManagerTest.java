@@ -60,4 +60,39 @@ public class IDMEventManagerTest {
     IDMEventManager.reportSummarizedEvents(); // nothing is left to send
     assertEquals(2, EventServer.getEvents().size());
   }
+
+  @Test
+  public void textPastTheLimitIsCarriedIntoTheNextEvents() {
+    List<String> sent = new ArrayList<String>();
+    for (int i = 0; i < 40; i++) {
+      sent.add(String.format("message %02d %50s", i, "").replace(' ', '-'));
+    }
+    sent.add(String.format("%" + (2 * IDMEventManager.MAX_TEXT_PER_GLOB + 100) + "s", "long").replace(' ', '='));
+    for (String message : sent) {
+      IDMEventManager.addEventToSummarize(named, message);
+    }
+    IDMEventManager.reportSummarizedEvents();
+
+    List<String> texts = received();
+    assertTrue(texts.size() >= 5);
+    for (String text : texts) {
+      assertTrue(text.length() <= IDMEventManager.MAX_TEXT_PER_GLOB);
+    }
+    String joined = String.join("", texts);
+    assertTrue(joined.startsWith("Reporting entity: switch deployer"));
+    for (String message : sent) {
+      assertTrue(message, joined.contains(" \t\n " + message));
+    }
+  }
+
+  @Test
+  public void reportEventSendsOneMessageAtOnce() {
+    IDMEventManager.reportEvent(named, null);
+    IDMEventManager.reportEvent(null, "ignored");
+    IDMEventManager.reportEvent(named, "deploy failed");
+    assertEquals(1, EventServer.getEvents().size());
+    assertEquals("Reporting entity: switch deployer \t\n deploy failed", received().get(0));
+    IDMEventManager.reportEvent(this, "done");
+    assertEquals("Reporting entity: " + getClass().getName() + " \t\n done", received().get(1));
+  }
 }
