@@ -600,7 +600,7 @@ public class idmConfigFile extends xmlFileWriter {
 	 */
 	public void addDevice(String deviceName, String ipAddress) {
 		startElement(DEVICE, null);
-		startElement(DEVICE_DETAIL);
+		startElement(DEVICE_DETAIL, null);
 		startElement(DEVICE_NAME, deviceName);
 		stopElement();
 

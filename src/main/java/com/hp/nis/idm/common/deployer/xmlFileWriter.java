@@ -205,22 +205,18 @@ public class xmlFileWriter extends xmlWriter {
 
       super.m_stack.push(escapeXml(name));
 
-      if (value != null) {
-        m_out.write("<" + escapeXml(name) + " ");
-        if (attribs != null) {
-          Iterator it = attribs.keySet().iterator();
-          while (it.hasNext()) {
-            String key = (String) it.next();
-            String attribValue = (String) attribs.get(key);
-            m_out.write(" " + escapeXml(key) + "=\""
-              + escapeXml(attribValue) + "\"");
-          }
+      m_out.write("<" + escapeXml(name) + " ");
+      if (attribs != null) {
+        Iterator it = attribs.keySet().iterator();
+        while (it.hasNext()) {
+          String key = (String) it.next();
+          String attribValue = (String) attribs.get(key);
+          m_out.write(" " + escapeXml(key) + "=\""
+            + escapeXml(attribValue) + "\"");
         }
-        // The value is written raw, so it may carry markup.
-        m_out.write(" >\t\n" + value);
-      } else {
-        m_out.write("<" + escapeXml(name));
       }
+      // The value is written raw, so it may carry markup; a null value leaves the envelope empty.
+      m_out.write(" >\t\n" + (value == null ? "" : value));
     } catch (Exception e) {
     }
     // Envelopes are always closed at once and never stay on the stack.
@@ -345,7 +341,8 @@ public class xmlFileWriter extends xmlWriter {
       }
 
       FileWriter fw = new FileWriter(f.getAbsolutePath());
-      fw.write("test");
+      m_out.flush();
+      fw.write(m_filename == null ? m_os.toString() : new String(InstallerUtil.readFileBytes(m_filename)));
       fw.flush();
       fw.close();
 

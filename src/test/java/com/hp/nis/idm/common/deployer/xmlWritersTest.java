@@ -80,6 +80,54 @@ public class xmlWritersTest {
   }
 
   @Test
+  public void inMemoryWriterSavesTheBuiltXmlUnderTheDataDir() throws Exception {
+    xmlFileWriter writer = new xmlFileWriter(null, "root");
+    writer.startElement("item", "kept");
+    writer.stopElement();
+    writer.stopElement();
+    writer.saveToFile("mem.xml");
+    File saved = new File(idmConfigFile.getDataDir(), "mem.xml");
+    assertEquals("kept", text(parse(new String(InstallerUtil.readFileBytes(saved.getPath()), "UTF-8")), "item"));
+  }
+
+  @Test
+  public void envelopesAreClosedAndCountedWithOrWithoutAValue() throws Exception {
+    xmlFileWriter writer = new xmlFileWriter(new File(tmp.getRoot(), "env.xml").getPath(), "root");
+    Hashtable attribs = new Hashtable();
+    attribs.put("id", "2");
+    writer.addEnvelope("e1", null, "<inner>raw</inner>");
+    writer.addEnvelope("e2", attribs, null);
+    writer.addElement("plain", "v");
+    writer.finish();
+    assertEquals(2, writer.getEnvelopeCount());
+    Document doc = parse(writer.getContents());
+    assertEquals("raw", text(doc, "inner"));
+    assertEquals("2", ((Element) doc.getElementsByTagName("e2").item(0)).getAttribute("id"));
+    assertEquals("v", text(doc, "plain"));
+  }
+
+  @Test
+  public void modelWrittenThroughAnotherWriterKeepsItsNesting() throws Exception {
+    xmlFileWriter target = new xmlFileWriter(new File(tmp.getRoot(), "fwd.xml").getPath(), "idm_information_model");
+    idmConfigFile model = new idmConfigFile("idm_information_model", target);
+    model.addLocation("lobby", "ground floor", "1");
+    model.addDevice("switch1", null);
+    model.addPortList("1", "24", "false");
+    model.addPort("1", "uplink", "2");
+    model.stopAddingPortList();
+    model.stopAddingDevice();
+    model.stopAddingLocation();
+    model.addRealm("r1", "first", "3");
+    target.finish();
+    Document doc = parse(target.getContents());
+    Element detail = (Element) doc.getElementsByTagName("deviceDetail").item(0);
+    assertEquals("device", detail.getParentNode().getNodeName());
+    assertEquals("location", detail.getParentNode().getParentNode().getNodeName());
+    assertEquals("idm_information_model",
+      doc.getElementsByTagName("realm").item(0).getParentNode().getNodeName());
+  }
+
+  @Test
   public void modelFileHoldsEveryPartWithItsDefaults() throws Exception {
     String name = new File(tmp.getRoot(), "model.idm.xml").getPath();
     idmConfigFile model = new idmConfigFile(name, "server");
