@@ -95,14 +95,18 @@ public class InstallerUtil {
 
         byte byteBuffer[] = new byte[flength];
         InputStream fis = new BufferedInputStream(new FileInputStream(fin));
-        int bytesRead = fis.read(byteBuffer, 0, byteBuffer.length);
+        int bytesRead;
+        try {
+            bytesRead = fis.read(byteBuffer, 0, byteBuffer.length);
+        } finally {
+            fis.close();
+        }
 
         if (utilTracer != null) {
             utilTracer.trace8("readFileBytes [filename,bytesRead]:  " + aFullFileName + ","
                     + bytesRead);
         }
 
-        fis.close();
         return byteBuffer;
     }
 
@@ -131,8 +135,11 @@ public class InstallerUtil {
         }
 
         OutputStream os = new BufferedOutputStream(new FileOutputStream(aFile));
-        os.write(aData);
-        os.close();
+        try {
+            os.write(aData);
+        } finally {
+            os.close();
+        }
     }
 
     public static String fileCheckValue(File aFile) throws IOException {

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -77,8 +78,8 @@ public class xmlFileWriter extends xmlWriter {
         // And then reset the file so that it can be
         // written appropriately
         else {
-          // The existing content has to be held in m_buffer before line 99 opens the same file for
-          // output, because that truncates it.
+          // The existing content has to be held in m_buffer before the FileOutputStream below opens
+          // the same file for output, because that truncates it.
           FileReader fr = new FileReader(f);
 
           FileInputStream fis = new FileInputStream(f);
@@ -89,7 +90,10 @@ public class xmlFileWriter extends xmlWriter {
 
           byte[] bytes = new byte[size];
           n = bis.read(bytes);
-          m_buffer = new String(bytes);
+          bis.close();
+          fr.close();
+          // The file was written in UTF-8 by init, so it is read back in UTF-8.
+          m_buffer = new String(bytes, StandardCharsets.UTF_8);
 
           if (m_buffer.indexOf(XML_HEADER) > -1) {
             m_hasheaders = true;
@@ -258,6 +262,9 @@ public class xmlFileWriter extends xmlWriter {
           + System.getProperty("line.separator"));
         if (!m_hasroot) {
           startElement(m_root);
+        } else {
+          // The root's start tag is in the old text; pushing it writes its cut closing tag again.
+          super.m_stack.push(m_root);
         }
         if (m_buffer != null) {
           m_out.write(m_buffer);
@@ -340,9 +347,10 @@ public class xmlFileWriter extends xmlWriter {
         f.createNewFile();
       }
 
-      FileWriter fw = new FileWriter(f.getAbsolutePath());
+      FileWriter fw = new FileWriter(f.getAbsolutePath(), StandardCharsets.UTF_8);
       m_out.flush();
-      fw.write(m_filename == null ? m_os.toString() : new String(InstallerUtil.readFileBytes(m_filename)));
+      fw.write(m_filename == null ? ((ByteArrayOutputStream) m_os).toString(StandardCharsets.UTF_8)
+        : new String(InstallerUtil.readFileBytes(m_filename), StandardCharsets.UTF_8));
       fw.flush();
       fw.close();
 
@@ -354,17 +362,20 @@ public class xmlFileWriter extends xmlWriter {
   }
 
   /**
-   * Every line, including the first, is preceded by the line separator. Returns null when the file
-   * is missing or cannot be read.
+   * Every line, including the first, is preceded by the line separator. Returns null when there is
+   * no file (an in-memory writer), or when the file is missing or cannot be read.
    */
   public String getContents() {
+    if (m_filename == null) {
+      return null;
+    }
     File f = new File(m_filename);
     String result = "";
     if (!f.exists()) {
       return null;
     }
     try {
-      BufferedReader br = new BufferedReader(new FileReader(f));
+      BufferedReader br = new BufferedReader(new FileReader(f, StandardCharsets.UTF_8));
 
       String line = null;
 

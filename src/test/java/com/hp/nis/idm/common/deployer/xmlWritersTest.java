@@ -63,10 +63,10 @@ public class xmlWritersTest {
   public void fileWriterWritesANewFileAndAddsToAnExistingOneInsideItsRoot() throws Exception {
     String name = new File(tmp.getRoot(), "model.xml").getPath();
     xmlFileWriter writer = new xmlFileWriter(name, "root");
-    writer.startElement("first", "one");
+    writer.startElement("first", "caf\u00e9");
     writer.stopElement();
     writer.finish();
-    assertEquals("one", text(parse(writer.getContents()), "first"));
+    assertEquals("caf\u00e9", text(parse(writer.getContents()), "first"));
 
     xmlFileWriter again = new xmlFileWriter(name, "root");
     again.startElement("second", "two");
@@ -74,9 +74,17 @@ public class xmlWritersTest {
     again.finish();
     Document doc = parse(again.getContents());
     assertEquals("root", doc.getDocumentElement().getTagName());
-    assertEquals("one", text(doc, "first"));
+    assertEquals("caf\u00e9", text(doc, "first"));
     assertEquals("two", text(doc, "second"));
     assertEquals(2, doc.getDocumentElement().getElementsByTagName("*").getLength());
+
+    // A file with its root but no XML header gets its closing root tag back.
+    File bare = new File(tmp.getRoot(), "bare.xml");
+    InstallerUtil.writeFileBytes(bare, "<root><first>one</first></root>".getBytes("UTF-8"));
+    xmlFileWriter reopened = new xmlFileWriter(bare.getPath(), "root");
+    reopened.addElement("second", "two");
+    reopened.finish();
+    assertEquals(2, parse(reopened.getContents()).getDocumentElement().getElementsByTagName("*").getLength());
   }
 
   @Test
