@@ -113,13 +113,13 @@ public class IDMEventManager {
 	 * Each entity's text starts with its name line, and every message is added on a new line.
 	 */
 	public static void reportSummarizedEvents() {
-	String messageText = new String("");
+	String messageText = "";
 	Iterator it = getInstance().m_eventstoSummarise.keySet().iterator();
 	while(it.hasNext())
 	{
 	 Object reporter = it.next();
 	 Hashtable messages = (Hashtable)getInstance().m_eventstoSummarise.get(reporter);
-	 messageText = "Reporting entity: "+(String)reporter;
+	 messageText = "Reporting entity: "+reporter;
 	 Iterator mit = messages.keySet().iterator();
 	 while(mit.hasNext())
 	 {

@@ -231,7 +231,7 @@ public class idmConfigFile extends xmlFileWriter {
 	 */
 	public static String createFileName(String serverName, String raidusServerName, String realmName) {
 		Calendar now = Calendar.getInstance();
-		String datestr = serverName + "_"
+		return serverName + "_"
 		+ raidusServerName + "_" + "_" + realmName + "_" + Integer.toString(now.get(Calendar.WEEK_OF_YEAR)) + "_" 
 		+ Integer.toString(now.get(Calendar.DAY_OF_MONTH)) + "_" 
 		+ Integer.toString(now.get(Calendar.YEAR)) + "_"
@@ -240,7 +240,6 @@ public class idmConfigFile extends xmlFileWriter {
 		+ Integer.toString(now.get(Calendar.SECOND)) + "_"
 		+ Integer.toString(now.get(Calendar.MILLISECOND))
 		+ "_idm.xml";
-		return datestr;
 	}
 	
 	/**
@@ -290,12 +289,12 @@ public class idmConfigFile extends xmlFileWriter {
 		// A null flag is written as the string "false" rather than left out, so the element is
 		// always present.
 		if ( allowUnknownUsers==null){
-			allowUnknownUsers = new Boolean(false).toString();
+			allowUnknownUsers = "false";
 		}
 		startElement(ALLOW_UNKNOWN_USERS, allowUnknownUsers);
 		stopElement();
 		if ( doNothing==null){
-			doNothing = new Boolean(false).toString();
+			doNothing = "false";
 		}
 		startElement(DO_NOTHING, doNothing );
 		stopElement();

@@ -80,18 +80,14 @@ public class xmlFileWriter extends xmlWriter {
         else {
           // The existing content has to be held in m_buffer before the FileOutputStream below opens
           // the same file for output, because that truncates it.
-          FileReader fr = new FileReader(f);
-
           FileInputStream fis = new FileInputStream(f);
           BufferedInputStream bis = new BufferedInputStream(fis);
 
           int size = (int) f.length();
-          int n = 0;
 
           byte[] bytes = new byte[size];
-          n = bis.read(bytes);
+          bis.read(bytes);
           bis.close();
-          fr.close();
           // The file was written in UTF-8 by init, so it is read back in UTF-8.
           m_buffer = new String(bytes, StandardCharsets.UTF_8);
 
@@ -335,7 +331,6 @@ public class xmlFileWriter extends xmlWriter {
   }
 
   public void saveToFile(String filename) {
-    FileOutputStream fos = null;
     String afilename = filename;
     if (filename == null || filename.length() == 0) {
       afilename = m_filename;

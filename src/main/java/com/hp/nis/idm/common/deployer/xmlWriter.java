@@ -190,22 +190,19 @@ public class xmlWriter {
     }
 
     public String pop() {
-      String result = "";
       if (this.size() == 0) {
         return null;
       }
-      result = (String) this.get(0);
+      String result = (String) this.get(0);
       this.remove(0);
       return result;
     }
 
     public String peek() {
-      String result = "";
       if (this.size() == 0) {
         return null;
       }
-      result = (String) this.get(0);
-      return result;
+      return (String) this.get(0);
     }
   }
   public static void main(String[] args) {
