@@ -16,7 +16,6 @@ public class idmConfigFile extends xmlFileWriter {
 	private String m_filename = "test.idm.xml";
 
 	// constants for the data path
-	private static String idm_information_model = "idm_information_model";
 	private static String LOCAL_IDM_PATH = "idm";
 	/**
 	 * Relative path ("idm/data"), resolved against the process working directory, not the location
@@ -110,7 +109,7 @@ public class idmConfigFile extends xmlFileWriter {
 	public final static String ANYESSID=new String ("anyessid");
 	
 	public idmConfigFile(String filename, String serverName) {
-		super(filename, idm_information_model);
+		super(filename, IDM_INFO_MODEL);
 	}
 
 	/**
@@ -219,7 +218,7 @@ public class idmConfigFile extends xmlFileWriter {
 	}
 
 	public void addTransactionID(String name) {
-		startElement("transaction", name);
+		startElement(TRANSACTION, name);
 		stopElement();
 	}
 
